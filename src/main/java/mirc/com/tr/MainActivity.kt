@@ -262,7 +262,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun saveUserPassword(password: String) {
         val sharedPref = getSharedPreferences("KullaniciBilgileri", MODE_PRIVATE)
-        sharedPref.edit().putString("password", password).apply()
+        sharedPref.edit().remove("password").apply()
     }
 
     private fun saveUserAge(age: String) {

@@ -41,7 +41,7 @@ class MainActivityTest {
         assertEquals(password, intent.getStringExtra("password"))
         assertTrue(activity.isFinishing)
         assertEquals(nick, prefs().getString("username", null))
-        assertEquals(password, prefs().getString("password", null))
+        assertNull(prefs().getString("password", null))
     }
 
     @Test
