@@ -202,7 +202,7 @@ class MainActivity : AppCompatActivity() {
         findViewById<AutoCompleteTextView>(R.id.ageAutoCompleteTextView).onItemClickListener =
             AdapterView.OnItemClickListener { _, _, position, _ ->
                 val ageList = resources.getStringArray(R.array.ages)
-                val selectedAge = ageList[position].toString()
+                val selectedAge = ageList[position]
                 saveUserAge(selectedAge)
                 findViewById<AutoCompleteTextView>(R.id.genderAutoCompleteTextView).requestFocus()
                 findViewById<AutoCompleteTextView>(R.id.genderAutoCompleteTextView).showDropDown()
@@ -214,7 +214,7 @@ class MainActivity : AppCompatActivity() {
         findViewById<AutoCompleteTextView>(R.id.genderAutoCompleteTextView).onItemClickListener =
             AdapterView.OnItemClickListener { _, _, position, _ ->
                 val genderList = resources.getStringArray(R.array.genders)
-                val selectedGender = genderList[position].toString()
+                val selectedGender = genderList[position]
                 saveUserGender(selectedGender)
             }
 
